@@ -17,10 +17,15 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.config.AppConfig;
+import carrier.auth.core.config.AppConfig;
 import carrier.auth.dialog.CtAuthManager;
 
 public class CarrierAuth {
+    /**
+     * Scheme, host and port of the auth server that init and uploadLog post to.
+     */
+    public static String serverOrigin = "https://sso.auth-service.example";
+
     /**
      * Asks the server which carrier serves this appId and stores the returned credentials in
      * AppConfig. It then starts the matching carrier SDK and reports the result through
@@ -44,7 +49,7 @@ public class CarrierAuth {
         header1.put("Sdk-Version","V1.2.3");
         header1.put("sdkVersion","123");
 
-        Request.getInstance().mobileVerify(context, "https://sso.auth-service.example/oauth-api/oauth/getOperatorByAppIdV2", params, header1, new RequestListener() {
+        Request.getInstance().mobileVerify(context, serverOrigin + "/oauth-api/oauth/getOperatorByAppIdV2", params, header1, new RequestListener() {
             @Override
             public void onComplete(String data) {
                 // A null response ends here, and no callback is sent.
@@ -183,7 +188,7 @@ public class CarrierAuth {
             logData = finalData.toString();
             logHeader.put("Content-Type", "application/json;charset=utf-8");
             //上传日志
-            Request.getInstance().postLog("https://sso.auth-service.example/oauth-api/oauth/sdk/logPut", logData, logHeader, new RequestListener() {
+            Request.getInstance().postLog(serverOrigin + "/oauth-api/oauth/sdk/logPut", logData, logHeader, new RequestListener() {
                 @Override
                 public void onComplete(String data) {
                 }

@@ -28,7 +28,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import carrier.auth.sdk.codec.Base64Codec;
-import carrier.auth.sdk.config.AppConfig;
+import carrier.auth.core.config.AppConfig;
 import carrier.auth.dialog.CmCallbackHolder;
 import carrier.auth.dialog.CtAuthManager;
 import carrier.auth.dialog.CuAuthManager;
@@ -50,6 +50,7 @@ public class OperatorAuth {
     public static String appSecret;
     public static long lastCallTime;
     public static String ctAuthSource;
+    public static String clauseUrl3;
 
     /**
      * Stores the current time on every call, even when it returns false, so calls that keep

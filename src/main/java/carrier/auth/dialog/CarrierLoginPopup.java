@@ -34,7 +34,7 @@ import com.example.cfYun.operator_mut.PrivacyActivity;
 import com.example.cfYun.themeconfig.OnenessAuthThemeDialogConfig;
 import com.example.cfYun.utils.LoginOnClick;
 
-import onekey.login.sdk.core.AppConfig;
+import carrier.auth.core.config.AppConfig;
 import app.carrier.OperatorAuth;
 
 public class CarrierLoginPopup extends AppCompatActivity {

@@ -87,7 +87,8 @@ public class IdealSplash  {
      */
     public static void initSdk(Context context,String appId,String appKey){
 
-            AppConfig.sdkAppId = appId;
+            AppConfig.sdkAppId = AppConfig.appId = appId;
+            AppConfig.appKey = appKey;
             WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
             window.getDefaultDisplay().getMetrics(localDisplayMetrics);
@@ -173,7 +174,7 @@ public class IdealSplash  {
         try {
             // Manufacturer and model are joined with no separator.
             AppConfig.deviceModel=android.os.Build.MANUFACTURER + android.os.Build.MODEL;
-            AppConfig.systemVersion=android.os.Build.VERSION.RELEASE;
+            AppConfig.systemVersion=AppConfig.deviceSystemVersion=android.os.Build.VERSION.RELEASE;
         } catch (Exception e) {
             AppConfig.systemVersion = null;
             AppConfig.deviceModel = null;
@@ -187,6 +188,7 @@ public class IdealSplash  {
             JSONObject jsonObject = mGenAuthnHelper.getNetworkType(context);
             try {
                 String operatorType = jsonObject.getString("operatortype");
+                AppConfig.operatorTypeCode = operatorType;
                 if(operatorType.equals("1")){
                     CarrierAuth.init(context,appId,"CM",appKey);
                     //中国移动
@@ -211,6 +213,7 @@ public class IdealSplash  {
                     object.put("msg","未知的运营商类型");
                     initCallOnClick.getInstance().getOnclickCallBack().initCallBack(object.toString());
                 }
+                AppConfig.operator = AppConfig.operatorType;
             } catch (JSONException e) {
                 // A missing "operatortype" key lands here. Nothing is initialised or reported
                 // beyond the stack trace.
@@ -506,7 +509,7 @@ public class IdealSplash  {
         if(AppConfig.operator.equals("CM")){
             GenAuthnHelper.getInstance(context).quitAuthActivity();
         }else if(AppConfig.operator.equals("CU") || AppConfig.operator.equals("CT")){
-            CtAuthManager.CtAuthState ctAuthState = null;
+            CtAuthManager.CtAuthState ctAuthState = CtAuthManager.authState;
             ctAuthState.helper.release();
         }
     }
