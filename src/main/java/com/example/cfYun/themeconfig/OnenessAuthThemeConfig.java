@@ -1,8 +1,9 @@
 package com.example.cfYun.themeconfig;
 
 /**
- * Look of the full-screen login page, read by getToken. Sizes and offsets are in dp, text sizes in sp, and images are
- * drawable names. The defaults give a working page.
+ * Look of the full-screen login page, read by getToken.
+ * Sizes and offsets are in dp, text sizes in sp, and images are drawable names. The defaults give
+ * a working page.
  */
 public class OnenessAuthThemeConfig {
 
