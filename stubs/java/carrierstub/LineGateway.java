@@ -1,6 +1,6 @@
-// Shared by the CU and CT carrier SDK stand-ins (the real SDKs aren't served by any registry
-// here), not a class of either SDK: it plays the carrier gateway, which recognises this device's
-// line over mobile data and answers its masked number and a one-time access code.
+// Shared by the carrier SDK stand-ins (the real SDKs aren't served by any registry here), not a
+// class of any SDK: it plays the carrier gateway, which recognises this device's line over mobile
+// data and answers its masked number (CM, CU, CT) and a one-time access code (CU, CT).
 package carrierstub;
 
 import android.content.Context;
@@ -36,15 +36,15 @@ public final class LineGateway {
      */
     public static void request(Context context, String id, String secret, String prefix, boolean withMobile, Answer answer) {
         Handler main = new Handler(Looper.getMainLooper());
-        String number = context == null ? null : lineNumber(context);
+        String masked = context == null ? null : maskedNumber(context);
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(secret) || context == null) {
             main.post(() -> answer.onResult(NOT_INITIALISED, "not initialised", null, null));
         } else if (!onMobileData(context)) {
             main.post(() -> answer.onResult(NO_MOBILE_DATA, "no mobile data connection", null, null));
-        } else if (number == null) {
+        } else if (masked == null) {
             main.post(() -> answer.onResult(NO_LINE_NUMBER, "no line number", null, null));
         } else {
-            String mobile = withMobile ? number.substring(0, 3) + "****" + number.substring(7) : null;
+            String mobile = withMobile ? masked : null;
             String accessCode = prefix + UUID.randomUUID().toString().replace("-", "");
             main.post(() -> answer.onResult(SUCCESS, "success", mobile, accessCode));
         }
@@ -56,13 +56,20 @@ public final class LineGateway {
         return active != null && active.isConnected() && active.getType() == ConnectivityManager.TYPE_MOBILE;
     }
 
-    /** The last 11 digits of the SIM's own number, or null when it is unknown or unreadable. */
-    private static String lineNumber(Context context) {
+    /**
+     * The last 11 digits of the SIM's own number, masked as 138****8000, or null when it is unknown
+     * or unreadable. The CM stand-in reads the line the same way.
+     */
+    public static String maskedNumber(Context context) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String line = tm == null ? null : tm.getLine1Number();
             String digits = line == null ? "" : line.replaceAll("\\D", "");
-            return digits.length() < 11 ? null : digits.substring(digits.length() - 11);
+            if (digits.length() < 11) {
+                return null;
+            }
+            digits = digits.substring(digits.length() - 11);
+            return digits.substring(0, 3) + "****" + digits.substring(7);
         } catch (SecurityException e) {
             // Reading the number needs READ_PHONE_STATE; without it the line is unknown.
             return null;

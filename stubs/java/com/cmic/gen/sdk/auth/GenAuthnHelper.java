@@ -24,6 +24,8 @@ import com.cmic.gen.sdk.view.GenAuthThemeConfig;
 
 import java.util.UUID;
 
+import carrierstub.LineGateway;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -155,21 +157,9 @@ public class GenAuthnHelper {
         return active.getType() == ConnectivityManager.TYPE_MOBILE ? "1" : "0";
     }
 
-    /** The last 11 digits of the line number as 138****8000, or null when there are fewer. */
+    /** The masked line number, read as the CU and CT stand-ins read it. */
     private String readSecurityPhone() {
-        String line;
-        try {
-            line = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number();
-        } catch (SecurityException e) {
-            // The phone-state permission was refused.
-            line = null;
-        }
-        String digits = line == null ? "" : line.replaceAll("\\D", "");
-        if (digits.length() < 11) {
-            return null;
-        }
-        digits = digits.substring(digits.length() - 11);
-        return digits.substring(0, 3) + "****" + digits.substring(7);
+        return LineGateway.maskedNumber(context);
     }
 
     private static String newToken() {
