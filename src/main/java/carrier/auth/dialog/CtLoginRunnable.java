@@ -2,25 +2,30 @@ package carrier.auth.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.example.cfYun.R;
+import com.example.cfYun.operator_mut.PrivacyActivity;
 import com.example.cfYun.themeconfig.AuthThemListener;
 import com.example.cfYun.utils.LoginOnClick;
 
 import app.carrier.OperatorAuth;
 import carrier.auth.core.config.AppConfig;
+import carrier.auth.core.listener.NavBackClickListener;
 
 import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -45,6 +50,20 @@ public class CtLoginRunnable implements Runnable {
         boolean cu = AppConfig.operator.equals("CU");
         RelativeLayout page = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.activity_ct_login, null);
         page.setBackgroundResource(OperatorAuth.getDrawableId(context, authBGImgPath));
+        RelativeLayout nav = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.custom_navigator, page, false);
+        page.addView(nav, new RelativeLayout.LayoutParams(MATCH_PARENT, dp(navHeight)));
+        ImageButton back = nav.findViewById(R.id.custom_nav_iv);
+        RelativeLayout.LayoutParams backLp = (RelativeLayout.LayoutParams) back.getLayoutParams();
+        backLp.width = dp(navReturnImageWeight);
+        backLp.height = dp(navReturnImageHeight);
+        backLp.leftMargin = dp(navReturnImgOffsetX);
+        if (navReturnImage != null) {
+            back.setBackgroundResource(OperatorAuth.getDrawableId(context, navReturnImage));
+        } else {
+            back.setVisibility(View.GONE);
+        }
+        back.setOnClickListener(new NavBackClickListener(context));
+        style(nav.findViewById(R.id.custom_nav_title), navText, navTextColor, navTextSize);
         View logo = place(page, R.id.ct_login_logo, dp(logoImageWeight), dp(logoImageHeight), logoImgOffsetX, logoImgOffsetY, 0, 0);
         if (logoImage != null) {
             logo.setBackgroundResource(OperatorAuth.getDrawableId(context, logoImage));
@@ -70,11 +89,14 @@ public class CtLoginRunnable implements Runnable {
             listener.onCheckedStateChange(context, checked);
         });
         SpannableStringBuilder terms = new SpannableStringBuilder(privacyTextBefore);
-        appendClause(terms, clause1).append(privacySplit1);
-        appendClause(terms, clause2).append(privacySplit2);
-        appendClause(appendClause(terms, clause3), clause4);
-        appendClause(terms, cu ? "联通统一认证服务条款" : "天翼服务隐私协议").append(privacyTextAfter);
-        style(page.findViewById(R.id.ct_login_param_tv), terms, clauseBaseColor, privacyTextSize);
+        appendClause(terms, clause1, clauseUrl1).append(privacySplit1);
+        appendClause(terms, clause2, clauseUrl2).append(privacySplit2);
+        appendClause(appendClause(terms, clause3, clauseUrl3), clause4, clauseUrl4);
+        appendClause(terms, cu ? "联通统一认证服务条款" : "天翼服务隐私协议",
+                cu ? "https://docs.example/html/oauth/protocol2.html" : "https://e.189.cn/sdk/agreement/detail.do?hidetop=true")
+                .append(privacyTextAfter);
+        style(page.findViewById(R.id.ct_login_param_tv), terms, clauseBaseColor, privacyTextSize)
+                .setMovementMethod(LinkMovementMethod.getInstance());
         // An unchecked box stops the tap: only the unchecked-state listener hears of it.
         submit.setOnClickListener(v -> {
             if (!box.isChecked()) {
@@ -115,12 +137,22 @@ public class CtLoginRunnable implements Runnable {
         return view;
     }
 
-    /** Appends a clause name in clauseColor, in book marks when privacyBookSymbol; null adds nothing. */
-    private static SpannableStringBuilder appendClause(SpannableStringBuilder terms, String name) {
+    /**
+     * Appends a clause name in clauseColor, in book marks when privacyBookSymbol; a tap opens
+     * PrivacyActivity on its url. A null name adds nothing.
+     */
+    private SpannableStringBuilder appendClause(SpannableStringBuilder terms, String name, String url) {
         if (name != null) {
             int start = terms.length();
             terms.append(privacyBookSymbol ? "《" + name + "》" : name);
             terms.setSpan(new ForegroundColorSpan(clauseColor), start, terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            terms.setSpan(new CarrierLoginPopup.NoUnderlineClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    context.startActivity(new Intent(context, PrivacyActivity.class)
+                            .putExtra("url", url).putExtra("name", name).putExtra("pageTye", "full"));
+                }
+            }, start, terms.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return terms;
     }

@@ -9,7 +9,8 @@ import com.example.cfYun.R;
 
 /**
  * Shows one clause of a login page: its name as the title and its page from the extra "url".
- * The extra "pageTye" tells which page opened it ("dialog" for the popup).
+ * The extra "pageTye" tells which page opened it ("dialog" for the popup, "full" for
+ * the CU/CT full-screen page).
  */
 public class PrivacyActivity extends Activity {
 

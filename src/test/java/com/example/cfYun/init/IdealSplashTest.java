@@ -11,16 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import cn.com.chinatelecom.account.api.CtAuth;
 
 import com.example.cfYun.R;
+import com.example.cfYun.operator_mut.PrivacyActivity;
 import com.example.cfYun.themeconfig.AuthThemListener;
 import com.example.cfYun.themeconfig.OnenessAuthThemeConfig;
 import com.example.cfYun.themeconfig.OnenessAuthThemeDialogConfig;
@@ -171,6 +177,14 @@ public class IdealSplashTest {
 
     @Test
     public void bothLoginPagesEndInTheEncryptedTokenAndClose() throws Exception {
+        OnenessAuthThemeConfig.clause1 = "条款一";
+        OnenessAuthThemeConfig.clauseUrl1 = "https://example.com/1";
+        OnenessAuthThemeConfig.clause2 = "条款二";
+        OnenessAuthThemeConfig.clauseUrl2 = "https://example.com/2";
+        OnenessAuthThemeConfig.clause3 = "条款三";
+        OnenessAuthThemeConfig.clauseUrl3 = "https://example.com/3";
+        OnenessAuthThemeConfig.clause4 = "条款四";
+        OnenessAuthThemeConfig.clauseUrl4 = "https://example.com/4";
         for (String[] carrier : CARRIERS) {
             init(carrier[0], "demoApp", "demoSecret");
             results.clear();
@@ -183,6 +197,9 @@ public class IdealSplashTest {
                     IdealSplash.getToken(activity, (OnenessAuthThemeDialogConfig) theme, results::add);
                 }
                 shadowOf(Looper.getMainLooper()).idle();
+                if (theme instanceof OnenessAuthThemeConfig && !carrier[1].equals("CM")) {
+                    assertBackAndClausesWorkOnTheCuCtPage();
+                }
                 OperatorAuth.lastCallTime = 0;
                 loginOnPage();
                 JSONObject result = result();
@@ -192,6 +209,37 @@ public class IdealSplashTest {
                 IdealSplash.quitAuthPage(activity);
                 assertFalse(page.isAttachedToWindow());
             }
+        }
+        OnenessAuthThemeConfig.clause1 = OnenessAuthThemeConfig.clause2 = OnenessAuthThemeConfig.clause3 = OnenessAuthThemeConfig.clause4 = null;
+        OnenessAuthThemeConfig.setAuthThemListener(new AuthThemListener() {
+        });
+    }
+
+    /** Back reaches onReturnClick; each clause name, the operator's last, opens PrivacyActivity on its page. */
+    private void assertBackAndClausesWorkOnTheCuCtPage() {
+        boolean cu = AppConfig.operator.equals("CU");
+        String[] names = {"条款一", "条款二", "条款三", "条款四", cu ? "联通统一认证服务条款" : "天翼服务隐私协议"};
+        String[] urls = {"https://example.com/1", "https://example.com/2", "https://example.com/3", "https://example.com/4",
+                cu ? "https://docs.example/html/oauth/protocol2.html" : "https://e.189.cn/sdk/agreement/detail.do?hidetop=true"};
+        List<String> events = new ArrayList<>();
+        OnenessAuthThemeConfig.setAuthThemListener(new AuthThemListener() {
+            public void onReturnClick(Context context) { events.add("back"); }
+        });
+        View page = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        page.findViewById(R.id.custom_nav_iv).performClick();
+        assertEquals(List.of("back"), events);
+        TextView clauses = page.findViewById(R.id.ct_login_param_tv);
+        assertTrue(clauses.getMovementMethod() instanceof LinkMovementMethod);
+        Spanned text = (Spanned) clauses.getText();
+        ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
+        assertEquals(names.length, spans.length);
+        for (int i = 0; i < spans.length; i++) {
+            spans[i].onClick(clauses);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PrivacyActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals(names[i], intent.getStringExtra("name"));
+            assertEquals(urls[i], intent.getStringExtra("url"));
+            assertEquals("full", intent.getStringExtra("pageTye"));
         }
     }
 
