@@ -381,27 +381,29 @@ public class CarrierLoginPopup extends AppCompatActivity {
             tex4.setSpan(new ForegroundColorSpan(OnenessAuthThemeDialogConfig.clauseColor), 0, tex4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             sb.append(tex4);
         }
-        // The operator clause is appended after the configured clauses and gets the same clickable
-        // span and colour.
-        SpannableString tex = new SpannableString(operatorClause);
-        tex.setSpan(new NoUnderlineClickableSpan() {
-            @Override
-            public void onClick(View widget) {
-                Intent in = new Intent(context, PrivacyActivity.class);
-                // The operator clause links are fixed here, not taken from config.
-                if (AppConfig.operator.equals("CT")) {
-                    in.putExtra("url", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
-                    in.putExtra("name", "天翼服务隐私协议");
-                } else if (AppConfig.operator.equals("CU")) {
-                    in.putExtra("url", "https://docs.example/html/oauth/protocol2.html");
-                    in.putExtra("name", "联通统一认证服务条款");
+        // The operator clause, for CT and CU only, is appended after the configured clauses and
+        // gets the same clickable span and colour.
+        if (operatorClause != null) {
+            SpannableString tex = new SpannableString(operatorClause);
+            tex.setSpan(new NoUnderlineClickableSpan() {
+                @Override
+                public void onClick(View widget) {
+                    Intent in = new Intent(context, PrivacyActivity.class);
+                    // The operator clause links are fixed here, not taken from config.
+                    if (AppConfig.operator.equals("CT")) {
+                        in.putExtra("url", "https://e.189.cn/sdk/agreement/detail.do?hidetop=true");
+                        in.putExtra("name", "天翼服务隐私协议");
+                    } else if (AppConfig.operator.equals("CU")) {
+                        in.putExtra("url", "https://docs.example/html/oauth/protocol2.html");
+                        in.putExtra("name", "联通统一认证服务条款");
+                    }
+                    in.putExtra("pageTye", "dialog");
+                    context.startActivity(in);
                 }
-                in.putExtra("pageTye", "dialog");
-                context.startActivity(in);
-            }
-        }, 0, tex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tex.setSpan(new ForegroundColorSpan(OnenessAuthThemeDialogConfig.clauseColor), 0, tex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sb.append(tex);
+            }, 0, tex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tex.setSpan(new ForegroundColorSpan(OnenessAuthThemeDialogConfig.clauseColor), 0, tex.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            sb.append(tex);
+        }
         SpannableString texafter = new SpannableString(OnenessAuthThemeDialogConfig.privacyTextAfter);
         sb.append(texafter);
         // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.

@@ -73,6 +73,12 @@ public class CarrierLoginPopupTest {
 
         CarrierLoginPopup.popupWindow.dismiss();
         assertEquals(1.0f, activity.getWindow().getAttributes().alpha, 0f);
+
+        // Another operator has no operator clause.
+        AppConfig.operator = "CM";
+        CarrierLoginPopup.show(activity);
+        page = CarrierLoginPopup.popupWindow.getContentView();
+        assertEquals("登录即同意《用户协议》并授权获取本机号码", text(R.id.ct_login_param_tv));
     }
 
     @Test
