@@ -27,6 +27,11 @@ public class CarrierAuth {
     public static String serverOrigin = "https://sso.auth-service.example";
 
     /**
+     * What init reports when no usable reply came: the same answer HttpClient gives a failed request.
+     */
+    private static final String REPLY_ERROR = "{\"code\":444,\"msg\":\"http error!请求异常\"}";
+
+    /**
      * Asks the server which carrier serves this appId and stores the returned credentials in
      * AppConfig. It then starts the matching carrier SDK and reports the result through
      * initCallOnClick's callback. All of this happens asynchronously.
@@ -52,7 +57,7 @@ public class CarrierAuth {
         Request.getInstance().mobileVerify(context, serverOrigin + "/oauth-api/oauth/getOperatorByAppIdV2", params, header1, new RequestListener() {
             @Override
             public void onComplete(String data) {
-                // A null response ends here, and no callback is sent.
+                // A null response, like a reply that can't be read, is reported as REPLY_ERROR.
                 if (data!=null){
                     try {
                         JSONObject json = new JSONObject(data);
@@ -115,8 +120,8 @@ public class CarrierAuth {
                             object.put("code", code);
                             object.put("operatorType",operatorType);
                             // This drops the first letter, so "CM" gives "M" and "CU" gives "U".
-                            // An empty operators_type throws here, the exception is caught below,
-                            // and no callback is sent.
+                            // An empty operators_type throws here, and the catch below reports
+                            // REPLY_ERROR.
                             object.put("channel",operators_type.substring(1));
                             object.put("userId",userId);
                             initCallOnClick.getInstance().getOnclickCallBack().initCallBack(object.toString());
@@ -131,12 +136,15 @@ public class CarrierAuth {
                             initCallOnClick.getInstance().getOnclickCallBack().initCallBack(object.toString());
                         }
                     } catch (JSONException e) {
-                        // Parse errors are only printed, and the caller gets no callback.
                         e.printStackTrace();
+                        initCallOnClick.getInstance().getOnclickCallBack().initCallBack(REPLY_ERROR);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        initCallOnClick.getInstance().getOnclickCallBack().initCallBack(REPLY_ERROR);
                     }
 
+                } else {
+                    initCallOnClick.getInstance().getOnclickCallBack().initCallBack(REPLY_ERROR);
                 }
             }
         });

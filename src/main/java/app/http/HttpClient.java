@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -105,9 +106,8 @@ public class HttpClient{
                     writeOut = body;
                 }
                 try {
-                    // writeBytes sends only the low byte of each char, so characters outside
-                    // Latin-1 do not arrive as written. The body should be ASCII.
-                    out.writeBytes(writeOut);
+                    // The body is sent as UTF-8.
+                    out.write(writeOut.getBytes("UTF-8"));
                     out.flush();
 
                     // Any status other than 200 leaves result null, and the error stream is not
@@ -138,6 +138,7 @@ public class HttpClient{
                             el.printStackTrace();
                         }
                     }
+                    conn.disconnect();
                 }
             } else if (url.getProtocol().equals("https") ) {
                 // This branch mirrors the http branch line for line, so a change to one must be
@@ -169,7 +170,7 @@ public class HttpClient{
                     writeOut = body;
                 }
                 try {
-                    out.writeBytes(writeOut);
+                    out.write(writeOut.getBytes("UTF-8"));
                     out.flush();
 
                     if (mHttpsURLConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
@@ -196,6 +197,7 @@ public class HttpClient{
                             el.printStackTrace();
                         }
                     }
+                    mHttpsURLConnection.disconnect();
                 }
 
             }
@@ -258,17 +260,17 @@ public class HttpClient{
                     if (hasJson) {
                         writeOut = OperatorAuth.toJsonString(bodys);
                     } else {
-                        // Keys and values are not URL-encoded, and every pair ends with &. For
+                        // Keys and values are URL-encoded as UTF-8, and every pair ends with &. For
                         // example, {a=1, b=2} gives "a=1&b=2&" in HashMap iteration order. An
                         // empty map sends an empty body.
                         StringBuffer paramsTmp = new StringBuffer();
                         for (String key : bodys.keySet()) {
-                            paramsTmp.append(key + "=" + bodys.get(key) + "&");
+                            paramsTmp.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(bodys.get(key)), "UTF-8") + "&");
                         }
 
                         writeOut = paramsTmp.toString();
                     }
-                    out.writeBytes(writeOut);
+                    out.write(writeOut.getBytes("UTF-8"));
                     out.flush();
 
                     if (conn.getResponseCode() == HttpsURLConnection.HTTP_OK) {
@@ -295,6 +297,7 @@ public class HttpClient{
                             el.printStackTrace();
                         }
                     }
+                    conn.disconnect();
                 }
             } else if (url.getProtocol().equals("https") ) {
                 // This mirrors the http branch above and must be kept in step with it.
@@ -327,11 +330,11 @@ public class HttpClient{
                     } else {
                         StringBuffer paramsTmp = new StringBuffer();
                         for (String key : bodys.keySet()) {
-                            paramsTmp.append(key + "=" + bodys.get(key) + "&");
+                            paramsTmp.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(String.valueOf(bodys.get(key)), "UTF-8") + "&");
                         }
                         writeOut = paramsTmp.toString();
                     }
-                    out.writeBytes(writeOut);
+                    out.write(writeOut.getBytes("UTF-8"));
                     out.flush();
 
                     if (mHttpsURLConnection.getResponseCode() == HttpsURLConnection.HTTP_OK) {
@@ -358,6 +361,7 @@ public class HttpClient{
                             el.printStackTrace();
                         }
                     }
+                    mHttpsURLConnection.disconnect();
                 }
 
             }

@@ -44,12 +44,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.carrier.CarrierAuth;
 import app.carrier.OperatorAuth;
+import app.http.HttpClient;
 import authserver.AuthServer;
 import carrier.auth.core.config.AppConfig;
 import carrier.auth.dialog.CarrierLoginPopup;
@@ -140,6 +147,29 @@ public class IdealSplashTest {
 
         CarrierAuth.serverOrigin = "http://127.0.0.1:1";
         assertEquals("444", init("46001", "demoApp", "demoSecret").getString("code"));
+        CarrierAuth.serverOrigin = "http://127.0.0.1:" + server.port() + "/gone";
+        assertEquals("444", init("46001", "demoApp", "demoSecret").getString("code"));
+
+        // A 200 reply without data, from a server that keeps the form it got.
+        List<String> forms = new ArrayList<>();
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            forms.add(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, 0);
+            ex.getResponseBody().write("{\"code\":\"200\",\"msg\":\"success\"}".getBytes());
+            ex.close();
+        });
+        bare.start();
+        CarrierAuth.serverOrigin = "http://127.0.0.1:" + bare.getAddress().getPort();
+        assertEquals("444", init("46001", "demo+App&x=1", "demoSecret").getString("code"));
+        bare.stop(0);
+        assertTrue(forms.get(0).contains("appId=demo%2BApp%26x%3D1&"));
+
+        // A log outside Latin-1 arrives as sent.
+        String log = "{\"data\":\"号码\"}";
+        new HttpClient().postBody("http://127.0.0.1:" + server.port() + "/oauth-api/oauth/sdk/logPut", log,
+                new HashMap<>(Map.of("Content-Type", "application/json;charset=utf-8")));
+        assertEquals(log, server.logs().get(server.logs().size() - 1));
     }
 
     @Test
