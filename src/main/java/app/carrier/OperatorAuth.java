@@ -41,15 +41,15 @@ public class OperatorAuth {
 
     public static String authCode;
     public static String token;
-    public static String operatorTypeCode;
-    public static String appVersion;
-    public static String deviceModel;
-    public static String deviceSystemVersion;
+    public static String clause3;
+    public static String clause4;
+    public static String clauseUrl1;
+    public static String clauseUrl2;
     public static String deviceSystem;
-    public static String appKey;
-    public static String appSecret;
+    public static String clause1;
+    public static String clauseUrl4;
     public static long lastCallTime;
-    public static String ctAuthSource;
+    public static String clause2;
     public static String clauseUrl3;
 
     /**

@@ -261,37 +261,35 @@ public class IdealSplash  {
 
             // 第三方服务条款
             if(OnenessAuthThemeConfig.clause1 != null){
-                // Clause names and URLs are carried in OperatorAuth fields: clause 1 in
-                // appKey/deviceModel, 2 in ctAuthSource/deviceSystemVersion, 3 in
-                // operatorTypeCode/clauseUrl3, and 4 in appVersion/appSecret. A null name blanks
-                // both the name and its URL.
-                OperatorAuth.appKey = OnenessAuthThemeConfig.clause1;
-                OperatorAuth.deviceModel = OnenessAuthThemeConfig.clauseUrl1;
+                // Each clause name and URL is copied into OperatorAuth. A null name blanks both
+                // the name and its URL.
+                OperatorAuth.clause1 = OnenessAuthThemeConfig.clause1;
+                OperatorAuth.clauseUrl1 = OnenessAuthThemeConfig.clauseUrl1;
             }else{
-                OperatorAuth.appKey = "";
-                OperatorAuth.deviceModel = "";
+                OperatorAuth.clause1 = "";
+                OperatorAuth.clauseUrl1 = "";
             }
             if(OnenessAuthThemeConfig.clause2 != null){
-                OperatorAuth.ctAuthSource = OnenessAuthThemeConfig.clause2;
-                OperatorAuth.deviceSystemVersion = OnenessAuthThemeConfig.clauseUrl2;
+                OperatorAuth.clause2 = OnenessAuthThemeConfig.clause2;
+                OperatorAuth.clauseUrl2 = OnenessAuthThemeConfig.clauseUrl2;
             }else{
-                OperatorAuth.ctAuthSource  = "";
-                OperatorAuth.deviceSystemVersion = "";
+                OperatorAuth.clause2  = "";
+                OperatorAuth.clauseUrl2 = "";
             }
             if(OnenessAuthThemeConfig.clause3 != null){
-                OperatorAuth.operatorTypeCode = OnenessAuthThemeConfig.clause3;
+                OperatorAuth.clause3 = OnenessAuthThemeConfig.clause3;
                 OperatorAuth.clauseUrl3 = OnenessAuthThemeConfig.clauseUrl3;
             }else{
-                OperatorAuth.operatorTypeCode = "";
+                OperatorAuth.clause3 = "";
                 OperatorAuth.clauseUrl3 = "";
             }
 
             if(OnenessAuthThemeConfig.clause4 != null){
-                OperatorAuth.appVersion = OnenessAuthThemeConfig.clause4;
-                OperatorAuth.appSecret = OnenessAuthThemeConfig.clauseUrl4;
+                OperatorAuth.clause4 = OnenessAuthThemeConfig.clause4;
+                OperatorAuth.clauseUrl4 = OnenessAuthThemeConfig.clauseUrl4;
             }else{
-                OperatorAuth.appVersion  = "";
-                OperatorAuth.appSecret = "";
+                OperatorAuth.clause4  = "";
+                OperatorAuth.clauseUrl4 = "";
             }
 
             // 设置自定义授权页面的背景图
@@ -453,12 +451,12 @@ public class IdealSplash  {
                     .setPrivacyState(OnenessAuthThemeConfig.privacyStateSelect) // 18、协议栏的勾选状态
 
                     .setPrivacyAlignment(
-                            OnenessAuthThemeConfig.privacyTextBefore + OperatorAuth.appKey + OnenessAuthThemeConfig.privacySplit1 + OperatorAuth.ctAuthSource
-                                    + OnenessAuthThemeConfig.privacySplit2 + OperatorAuth.operatorTypeCode + OperatorAuth.appVersion + "$$运营商条款$$" + OnenessAuthThemeConfig.privacyTextAfter,
-                            OperatorAuth.appKey, OperatorAuth.deviceModel,
-                            OperatorAuth.ctAuthSource, OperatorAuth.deviceSystemVersion,
-                            OperatorAuth.operatorTypeCode, OperatorAuth.clauseUrl3,
-                            OperatorAuth.appVersion, OperatorAuth.appSecret) // 19、协议栏的文本及各条款的名称和跳转地址
+                            OnenessAuthThemeConfig.privacyTextBefore + OperatorAuth.clause1 + OnenessAuthThemeConfig.privacySplit1 + OperatorAuth.clause2
+                                    + OnenessAuthThemeConfig.privacySplit2 + OperatorAuth.clause3 + OperatorAuth.clause4 + "$$运营商条款$$" + OnenessAuthThemeConfig.privacyTextAfter,
+                            OperatorAuth.clause1, OperatorAuth.clauseUrl1,
+                            OperatorAuth.clause2, OperatorAuth.clauseUrl2,
+                            OperatorAuth.clause3, OperatorAuth.clauseUrl3,
+                            OperatorAuth.clause4, OperatorAuth.clauseUrl4) // 19、协议栏的文本及各条款的名称和跳转地址
                     .setPrivacyText(OnenessAuthThemeConfig.privacyTextSize, OnenessAuthThemeConfig.clauseBaseColor, OnenessAuthThemeConfig.clauseColor, false, false) // 20、条款字号、基色、字色
                     .setPrivacyMargin(OnenessAuthThemeConfig.privacyMarginLeft, OnenessAuthThemeConfig.privacyMarginRight) // 21、协议栏相对于屏幕左边和右边的边距
                     .setCheckBoxLocation(0) // 23、协议勾选框相对于首行文字的位置
@@ -600,33 +598,33 @@ public class IdealSplash  {
 
             // 第三方服务条款
             if(OnenessAuthThemeDialogConfig.clause1 != null){
-                OperatorAuth.appKey = OnenessAuthThemeDialogConfig.clause1;
-                OperatorAuth.deviceModel = OnenessAuthThemeDialogConfig.clauseUrl1;
+                OperatorAuth.clause1 = OnenessAuthThemeDialogConfig.clause1;
+                OperatorAuth.clauseUrl1 = OnenessAuthThemeDialogConfig.clauseUrl1;
             }else{
-                OperatorAuth.appKey = "";
-                OperatorAuth.deviceModel = "";
+                OperatorAuth.clause1 = "";
+                OperatorAuth.clauseUrl1 = "";
             }
             if(OnenessAuthThemeDialogConfig.clause2 != null){
-                OperatorAuth.ctAuthSource = OnenessAuthThemeDialogConfig.clause2;
-                OperatorAuth.deviceSystemVersion = OnenessAuthThemeDialogConfig.clauseUrl2;
+                OperatorAuth.clause2 = OnenessAuthThemeDialogConfig.clause2;
+                OperatorAuth.clauseUrl2 = OnenessAuthThemeDialogConfig.clauseUrl2;
             }else{
-                OperatorAuth.ctAuthSource  = "";
-                OperatorAuth.deviceSystemVersion = "";
+                OperatorAuth.clause2  = "";
+                OperatorAuth.clauseUrl2 = "";
             }
             if(OnenessAuthThemeDialogConfig.clause3 != null){
-                OperatorAuth.operatorTypeCode = OnenessAuthThemeDialogConfig.clause3;
+                OperatorAuth.clause3 = OnenessAuthThemeDialogConfig.clause3;
                 OperatorAuth.clauseUrl3 = OnenessAuthThemeDialogConfig.clauseUrl3;
             }else{
-                OperatorAuth.operatorTypeCode = "";
+                OperatorAuth.clause3 = "";
                 OperatorAuth.clauseUrl3 = "";
             }
 
             if(OnenessAuthThemeDialogConfig.clause4 != null){
-                OperatorAuth.appVersion = OnenessAuthThemeDialogConfig.clause4;
-                OperatorAuth.appSecret = OnenessAuthThemeDialogConfig.clauseUrl4;
+                OperatorAuth.clause4 = OnenessAuthThemeDialogConfig.clause4;
+                OperatorAuth.clauseUrl4 = OnenessAuthThemeDialogConfig.clauseUrl4;
             }else{
-                OperatorAuth.appVersion  = "";
-                OperatorAuth.appSecret = "";
+                OperatorAuth.clause4  = "";
+                OperatorAuth.clauseUrl4 = "";
             }
 
             // 设置自定义授权页面的背景图
@@ -771,12 +769,12 @@ public class IdealSplash  {
 
                     .setPrivacyState(OnenessAuthThemeDialogConfig.privacyStateSelect) // 18、协议栏的勾选状态
 
-                    .setPrivacyAlignment(OnenessAuthThemeDialogConfig.privacyTextBefore + OperatorAuth.appKey + OnenessAuthThemeDialogConfig.privacySplit1 + OperatorAuth.ctAuthSource
-                                    + OnenessAuthThemeDialogConfig.privacySplit2 + OperatorAuth.operatorTypeCode + OperatorAuth.appVersion + "$$运营商条款$$" + OnenessAuthThemeDialogConfig.privacyTextAfter,
-                            OperatorAuth.appKey, OperatorAuth.deviceModel,
-                            OperatorAuth.ctAuthSource, OperatorAuth.deviceSystemVersion,
-                            OperatorAuth.operatorTypeCode, OperatorAuth.clauseUrl3,
-                            OperatorAuth.appVersion, OperatorAuth.appSecret) // 19、协议栏的文本及各条款的名称和跳转地址
+                    .setPrivacyAlignment(OnenessAuthThemeDialogConfig.privacyTextBefore + OperatorAuth.clause1 + OnenessAuthThemeDialogConfig.privacySplit1 + OperatorAuth.clause2
+                                    + OnenessAuthThemeDialogConfig.privacySplit2 + OperatorAuth.clause3 + OperatorAuth.clause4 + "$$运营商条款$$" + OnenessAuthThemeDialogConfig.privacyTextAfter,
+                            OperatorAuth.clause1, OperatorAuth.clauseUrl1,
+                            OperatorAuth.clause2, OperatorAuth.clauseUrl2,
+                            OperatorAuth.clause3, OperatorAuth.clauseUrl3,
+                            OperatorAuth.clause4, OperatorAuth.clauseUrl4) // 19、协议栏的文本及各条款的名称和跳转地址
                     .setPrivacyText(OnenessAuthThemeDialogConfig.privacyTextSize, OnenessAuthThemeDialogConfig.clauseBaseColor, OnenessAuthThemeDialogConfig.clauseColor, false, false) // 20、条款字号、基色、字色
                     .setPrivacyMargin(OnenessAuthThemeDialogConfig.privacyMarginLeft, OnenessAuthThemeDialogConfig.privacyMarginRight) // 21、协议栏相对于屏幕左边和右边的边距
                     .setCheckBoxLocation(0) // 23、协议勾选框相对于首行文字的位置
