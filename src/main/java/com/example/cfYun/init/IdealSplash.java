@@ -89,27 +89,27 @@ public class IdealSplash  {
 
             AppConfig.sdkAppId = AppConfig.appId = appId;
             AppConfig.appKey = appKey;
-            WindowManager window = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-            window.getDefaultDisplay().getMetrics(localDisplayMetrics);
+            windowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
 
             int localWidth=  localDisplayMetrics.widthPixels;
-            float dpi = localDisplayMetrics.density;
+            float density = localDisplayMetrics.density;
             // Screen width in dp, truncated. For example, 1080 px at density 3.0 gives 360, and at
             // 2.75 gives 392 (392.7 cut down).
-            int widthDp= (int) (localWidth/dpi);
+            int widthDp= (int) (localWidth/density);
             // context must be an Activity; the cast throws ClassCastException otherwise.
             Activity activity = (Activity) context;
             boolean hasNavigationBar = false;
 
-            Point point1 = new Point();
-            Point point2 = new Point();
+            Point usableSize = new Point();
+            Point realSize = new Point();
             // getSize gives the area left for the app, while the real size below includes system
             // decorations. Comparing the two detects an on-screen navigation bar.
-            activity.getWindowManager().getDefaultDisplay().getSize(point1);
-            if (Build.VERSION.SDK_INT >= 17) {
+            activity.getWindowManager().getDefaultDisplay().getSize(usableSize);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 //新的方法
-                activity.getWindowManager().getDefaultDisplay().getRealSize(point2);
+                activity.getWindowManager().getDefaultDisplay().getRealSize(realSize);
             } else {
                 //反射
                 Display display = activity.getWindowManager().getDefaultDisplay();
@@ -122,8 +122,8 @@ public class IdealSplash  {
                     e.printStackTrace();
                 }
                 // If invoke throws IllegalAccessException or InvocationTargetException, the raw
-                // size stays 0x0. That differs from point1, but 0 is never >= a positive height,
-                // so no navigation bar is recorded.
+                // size stays 0x0. That differs from usableSize, but 0 is never >= a positive
+                // height, so no navigation bar is recorded.
                 int realWidth = 0;
                 int realHeight = 0;
                 try {
@@ -134,24 +134,22 @@ public class IdealSplash  {
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
                 }
-                point2.set(realWidth, realHeight);
+                realSize.set(realWidth, realHeight);
             }
 
             // The sizes differ when system decorations take space. Because Point.equals compares
             // both x and y, a difference in width alone also enters this branch.
-            if (!point2.equals(point1)) {
+            if (!realSize.equals(usableSize)) {
                 //存在系统虚拟按键
-                int height = point1.y;
-                int resourceId0 = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+                int navBarHeightId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
                 //根据资源ID获取响应的尺寸值
-                point1.y = height + activity.getResources().getDimensionPixelSize(resourceId0);
-                int resourceId1 = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-                AppConfig.navBarHeight = activity.getResources().getDimensionPixelSize(resourceId1);
+                usableSize.y += activity.getResources().getDimensionPixelSize(navBarHeightId);
+                AppConfig.navBarHeight = activity.getResources().getDimensionPixelSize(navBarHeightId);
                 // A navigation bar is recorded only when the real height covers the usable height
                 // plus the bar. For example, real 2340, usable 2214 and bar 126 give 2340 >= 2340,
                 // so it is recorded. A side bar in landscape, with real 2340x1080 and usable
                 // 2214x1080, gives 1080 >= 1206, which is false, so no bar is recorded.
-                hasNavigationBar = point2.y >= point1.y;
+                hasNavigationBar = realSize.y >= usableSize.y;
             }
 
             // Clears the pixel height stored above, so navBarHeight is non-zero only when a bar
@@ -256,7 +254,7 @@ public class IdealSplash  {
             return;
         if(AppConfig.operator.equals("CM")){
             CmCallbackHolder.customCallback = callback;
-            GenAuthnHelper mGenAuthnHelper=GenAuthnHelper.getInstance (context);
+            GenAuthnHelper genAuthnHelper=GenAuthnHelper.getInstance (context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
 
             // 第三方服务条款
@@ -312,7 +310,7 @@ public class IdealSplash  {
             mNaviLayout.setLayoutParams(layoutParams);
             relativeLayout.addView(mNaviLayout);
             // 左侧返回按钮
-            ImageButton navBack = (ImageButton) mNaviLayout.findViewById(R.id.custom_nav_iv);
+            ImageButton navBack = mNaviLayout.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams backBtnLp = (RelativeLayout.LayoutParams) navBack.getLayoutParams();
             backBtnLp.width = OperatorAuth.dpToPx(context,OnenessAuthThemeConfig.navReturnImageWeight);
             backBtnLp.height = OperatorAuth.dpToPx(context,OnenessAuthThemeConfig.navReturnImageHeight);
@@ -325,7 +323,7 @@ public class IdealSplash  {
                 navBack.setVisibility(View.GONE);
             }
             // 标题
-            TextView tvTitle = (TextView) mNaviLayout.findViewById(R.id.custom_nav_title);
+            TextView tvTitle = mNaviLayout.findViewById(R.id.custom_nav_title);
             tvTitle.setTextSize(OnenessAuthThemeConfig.navTextSize);
             tvTitle.setText(OnenessAuthThemeConfig.navText);
             tvTitle.setTextColor(OnenessAuthThemeConfig.navTextColor);
@@ -405,7 +403,7 @@ public class IdealSplash  {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             otherLoginLayout.setLayoutParams(params);
             relativeLayout.addView(otherLoginLayout);
-            TextView idealSwitchBtn=(TextView) otherLoginLayout.findViewById(R.id.switchTv);
+            TextView idealSwitchBtn=otherLoginLayout.findViewById(R.id.switchTv);
             idealSwitchBtn.setText(OnenessAuthThemeConfig.switchText);
             idealSwitchBtn.setTextColor(OnenessAuthThemeConfig.switchTextColor);
             idealSwitchBtn.setTextSize(OnenessAuthThemeConfig.switchTextSize);
@@ -479,7 +477,7 @@ public class IdealSplash  {
             }
 
             authThemeConfigBuilder.build();
-            mGenAuthnHelper.setAuthThemeConfig(authThemeConfigBuilder.build());
+            genAuthnHelper.setAuthThemeConfig(authThemeConfigBuilder.build());
             // loginAuth uses CmCallbackHolder.listener, which this method does not set. It holds
             // whatever preLogin or getMobileAuthToken stored last, so one of them must run first.
             GenAuthnHelper.getInstance(context).loginAuth(AppConfig.appId, AppConfig.appKey, CmCallbackHolder.listener,3333);
@@ -507,8 +505,7 @@ public class IdealSplash  {
         if(AppConfig.operator.equals("CM")){
             GenAuthnHelper.getInstance(context).quitAuthActivity();
         }else if(AppConfig.operator.equals("CU") || AppConfig.operator.equals("CT")){
-            CtAuthManager.CtAuthState ctAuthState = CtAuthManager.authState;
-            ctAuthState.helper.release();
+            CtAuthManager.authState.helper.release();
         }
     }
 
@@ -593,7 +590,7 @@ public class IdealSplash  {
             return;
         if(AppConfig.operator.equals("CM")){
             CmCallbackHolder.customCallback = callback;
-            GenAuthnHelper mGenAuthnHelper=GenAuthnHelper.getInstance (context);
+            GenAuthnHelper genAuthnHelper=GenAuthnHelper.getInstance (context);
             RelativeLayout relativeLayout = new RelativeLayout(context);
 
             // 第三方服务条款
@@ -646,7 +643,7 @@ public class IdealSplash  {
             mNaviLayout.setLayoutParams(layoutParams);
             relativeLayout.addView(mNaviLayout);
             // 左侧返回按钮
-            ImageButton navBack = (ImageButton) mNaviLayout.findViewById(R.id.custom_nav_iv);
+            ImageButton navBack = mNaviLayout.findViewById(R.id.custom_nav_iv);
             RelativeLayout.LayoutParams backBtnLp = (RelativeLayout.LayoutParams) navBack.getLayoutParams();
             backBtnLp.width = OperatorAuth.dpToPx(context,OnenessAuthThemeDialogConfig.navReturnImageWeight);
             backBtnLp.height = OperatorAuth.dpToPx(context,OnenessAuthThemeDialogConfig.navReturnImageHeight);
@@ -657,7 +654,7 @@ public class IdealSplash  {
                 navBack.setVisibility(View.GONE);
             }
             // 标题
-            TextView tvTitle = (TextView) mNaviLayout.findViewById(R.id.custom_nav_title);
+            TextView tvTitle = mNaviLayout.findViewById(R.id.custom_nav_title);
             tvTitle.setTextSize(OnenessAuthThemeDialogConfig.navTextSize);
             tvTitle.setText(OnenessAuthThemeDialogConfig.navText);
             tvTitle.setTextColor(OnenessAuthThemeDialogConfig.navTextColor);
@@ -728,7 +725,7 @@ public class IdealSplash  {
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             otherLoginLayout.setLayoutParams(params);
             relativeLayout.addView(otherLoginLayout);
-            TextView idealSwitchBtn=(TextView) otherLoginLayout.findViewById(R.id.switchTv);
+            TextView idealSwitchBtn=otherLoginLayout.findViewById(R.id.switchTv);
             idealSwitchBtn.setText(OnenessAuthThemeDialogConfig.switchText);
             idealSwitchBtn.setTextColor(OnenessAuthThemeDialogConfig.switchTextColor);
             idealSwitchBtn.setTextSize(OnenessAuthThemeDialogConfig.switchTextSize);
@@ -788,12 +785,11 @@ public class IdealSplash  {
             if(OnenessAuthThemeDialogConfig.isBottom) {
                 // A bottom window is extended by the navigation bar so its content is not covered.
                 authThemeConfigBuilder.setWindowBottom(1);
-                int nagH = AppConfig.navBarHeight;
                 // navBarHeight is in pixels and is converted to dp, rounded to nearest. For
                 // example, (int)(126 / 3.0 + 0.5) = 42, so a 400 dp high bottom window is
                 // requested as 442 so it still clears the bar.
-                int density = (int) (nagH / context.getResources().getDisplayMetrics().density + 0.5f);
-                authThemeConfigBuilder.setAuthPageWindowMode(OnenessAuthThemeDialogConfig.windowWidth, OnenessAuthThemeDialogConfig.windowHeight + density);
+                int navBarHeightDp = (int) (AppConfig.navBarHeight / context.getResources().getDisplayMetrics().density + 0.5f);
+                authThemeConfigBuilder.setAuthPageWindowMode(OnenessAuthThemeDialogConfig.windowWidth, OnenessAuthThemeDialogConfig.windowHeight + navBarHeightDp);
             }else {
                 authThemeConfigBuilder.setWindowBottom(0);
                 // A non-bottom window keeps the configured height without the navigation bar
@@ -812,7 +808,7 @@ public class IdealSplash  {
                 authThemeConfigBuilder.setPrivacyOffsetY(OnenessAuthThemeDialogConfig.privacyOffsetY);//28、协议栏相对于屏幕顶部的偏移
             }
 
-            mGenAuthnHelper.setAuthThemeConfig(authThemeConfigBuilder.build());
+            genAuthnHelper.setAuthThemeConfig(authThemeConfigBuilder.build());
             GenAuthnHelper.getInstance(context).loginAuth(AppConfig.appId, AppConfig.appKey, CmCallbackHolder.listener,3333);
         }else if(AppConfig.operator.equals("CU")){
         // The popup is shown only if it is not already showing, but a login request is still
@@ -835,9 +831,9 @@ public class IdealSplash  {
     /**
      * null is ignored and the previous setting kept.
      */
-    public static void setDebug(Boolean isLog1){
-        if(isLog1 != null){
-            isLog = isLog1;
+    public static void setDebug(Boolean debug){
+        if(debug != null){
+            isLog = debug;
         }
     }
 }
