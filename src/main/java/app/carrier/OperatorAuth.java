@@ -162,7 +162,6 @@ public class OperatorAuth {
             base64str.append(Base64Codec.alphabet[third & 0x3f]);
         }
         outStr = base64str.toString();
-        outStr = new String(outStr);
 
         return outStr;
     }
@@ -174,18 +173,16 @@ public class OperatorAuth {
      * @param imgString     图片名称
      */
     public static int getDrawableId(Context context, String imgString) {
-        Context ctx = context;
-
         //获取图片资源id
         //1.通过resource工具获取图片资源id
-        int imgRouse = ctx.getResources().getIdentifier(imgString, "drawable", ctx.getPackageName());
+        int drawableId = context.getResources().getIdentifier(imgString, "drawable", context.getPackageName());
         // getIdentifier returns 0 when no drawable has that name. This turns that into an
         // exception rather than an invalid id.
-        if (imgRouse == 0) {
+        if (drawableId == 0) {
             throw new Resources.NotFoundException(imgString);
         }
 
-        return imgRouse;
+        return drawableId;
     }
 
     /**
@@ -193,14 +190,14 @@ public class OperatorAuth {
      *
      * @param beforeStr 要加密的字符串
      * @param i 加密次数
-     * @param put 总加密次数
+     * @param rounds 总加密次数
      * @throws NoSuchAlgorithmException
      */
-    public static String md5Repeated(String beforeStr, int i, int put) throws NoSuchAlgorithmException {
-        // Hashes (put - i) times, each round hashing the lowercase hex text of the previous round,
-        // e.g. (s, 0, 2) gives md5hex(md5hex(s)). Requires i <= put, otherwise this equality is
-        // never reached.
-        if (i == put) {
+    public static String md5Repeated(String beforeStr, int i, int rounds) throws NoSuchAlgorithmException {
+        // Hashes (rounds - i) times, each round hashing the lowercase hex text of the previous
+        // round, e.g. (s, 0, 2) gives md5hex(md5hex(s)). Requires i <= rounds, otherwise this
+        // equality is never reached.
+        if (i == rounds) {
             return beforeStr;
         } else {
             byte[] buffer = beforeStr.getBytes();
@@ -219,7 +216,7 @@ public class OperatorAuth {
                 sb.append(Long.toString(hashval[i1] & 0xff, 16));
             }
             beforeStr = sb.toString().toLowerCase();
-            return md5Repeated(beforeStr, i + 1, put);
+            return md5Repeated(beforeStr, i + 1, rounds);
         }
     }
 
@@ -274,9 +271,9 @@ public class OperatorAuth {
      * 自定义品牌回调
      * @param code
      * @param result
-     * @param CustomCallback
+     * @param customCallback
      */
-    public static void reportCustomResult(int code, String result, String operatorType, CustomCallback CustomCallback) {
+    public static void reportCustomResult(int code, String result, String operatorType, CustomCallback customCallback) {
         // Negative codes get prefix x2 and positive codes get prefix x1, where x is 1 for CT, 2
         // for CU and 3 for CM. The magnitude is zero-padded to at least 6 digits, e.g. -42 with CU
         // gives "22000042". Code 0 stays "0".
@@ -334,7 +331,7 @@ public class OperatorAuth {
             jsonObject.put("channel", AppConfig.operatorType.substring(1));
             jsonObject.put("resultMsg", result);
             // When a JSONException is thrown the callback is never invoked.
-            CustomCallback.onResult(jsonObject.toString());
+            customCallback.onResult(jsonObject.toString());
         } catch (JSONException exception) {
             exception.printStackTrace();
         }

@@ -430,7 +430,7 @@ public class CarrierLoginPopup extends AppCompatActivity {
         //入场动画
         popupWindow.setAnimationStyle(R.style.showPopupAnimation);
         // 显示 PopupWindow
-        popupWindow.showAtLocation((View) authPageLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(authPageLayout, Gravity.CENTER, 0, 0);
     }
 
     /**
