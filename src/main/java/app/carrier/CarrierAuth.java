@@ -49,12 +49,12 @@ public class CarrierAuth {
         params.put("sign",sign);
 
         //header
-        HashMap<String, String> header1 = new HashMap<String, String>();
-        header1.put("Content-Type","application/x-www-form-urlencoded");
-        header1.put("Sdk-Version","V1.2.3");
-        header1.put("sdkVersion","123");
+        HashMap<String, String> headers = new HashMap<String, String>();
+        headers.put("Content-Type","application/x-www-form-urlencoded");
+        headers.put("Sdk-Version","V1.2.3");
+        headers.put("sdkVersion","123");
 
-        Request.getInstance().mobileVerify(context, serverOrigin + "/oauth-api/oauth/getOperatorByAppIdV2", params, header1, new RequestListener() {
+        Request.getInstance().mobileVerify(context, serverOrigin + "/oauth-api/oauth/getOperatorByAppIdV2", params, headers, new RequestListener() {
             @Override
             public void onComplete(String data) {
                 // A null response, like a reply that can't be read, is reported as REPLY_ERROR.

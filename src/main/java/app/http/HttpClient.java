@@ -38,8 +38,7 @@ public class HttpClient{
             while ((length = inputStream.read(buffer)) != -1) {
                 baos.write(buffer, 0, length);
             }
-            byte[] data = baos.toString().getBytes();
-            result = new String(data);
+            result = baos.toString();
 
         } catch (Exception e) {
             result = null;
@@ -64,9 +63,9 @@ public class HttpClient{
     }
     /**
      * The body is sent only when some header value contains "json"; otherwise, including when
-     * header1 is null, an empty body is posted.
+     * headers is null, an empty body is posted.
      */
-    public String postBody(String urlString, String body, HashMap<String, String> header1) {
+    public String postBody(String urlString, String body, HashMap<String, String> headers) {
         String result = null;
         HttpURLConnection conn = null;
         HttpsURLConnection mHttpsURLConnection = null;
@@ -84,12 +83,12 @@ public class HttpClient{
                 conn.setRequestMethod("POST");
                 conn.setInstanceFollowRedirects(true);
                 boolean hasJson = false;
-                if (header1 != null) {
-                    for (String key : header1.keySet()) {
-                        conn.setRequestProperty(key, header1.get(key));
+                if (headers != null) {
+                    for (String key : headers.keySet()) {
+                        conn.setRequestProperty(key, headers.get(key));
                         // The check is case-sensitive and looks at every header's value, not only
                         // Content-Type. A null value throws here and ends in the 444 result.
-                        if (header1.get(key).contains("json")) {
+                        if (headers.get(key).contains("json")) {
                             hasJson = true;
                         }
                     }
@@ -152,10 +151,10 @@ public class HttpClient{
                 mHttpsURLConnection.setRequestMethod("POST");
                 mHttpsURLConnection.setInstanceFollowRedirects(true);
                 boolean hasJson = false;
-                if (header1 != null) {
-                    for (String key : header1.keySet()) {
-                        mHttpsURLConnection.setRequestProperty(key, header1.get(key));
-                        if (header1.get(key).contains("json")) {
+                if (headers != null) {
+                    for (String key : headers.keySet()) {
+                        mHttpsURLConnection.setRequestProperty(key, headers.get(key));
+                        if (headers.get(key).contains("json")) {
                             hasJson = true;
                         }
                     }
@@ -225,7 +224,7 @@ public class HttpClient{
      * header value contains "json" and form pairs otherwise. A null bodys throws inside the inner
      * try and returns the 444 JSON.
      */
-    public String postForm(String urlString, HashMap<String, String> bodys, HashMap<String, String> header1) {
+    public String postForm(String urlString, HashMap<String, String> bodys, HashMap<String, String> headers) {
         String result = null;
         HttpURLConnection conn = null;
         HttpsURLConnection mHttpsURLConnection = null;
@@ -242,10 +241,10 @@ public class HttpClient{
                 conn.setRequestMethod("POST");
                 conn.setInstanceFollowRedirects(true);
                 boolean hasJson = false;
-                if (header1 != null) {
-                    for (String key : header1.keySet()) {
-                        conn.setRequestProperty(key, header1.get(key));
-                        if (header1.get(key).contains("json")) {
+                if (headers != null) {
+                    for (String key : headers.keySet()) {
+                        conn.setRequestProperty(key, headers.get(key));
+                        if (headers.get(key).contains("json")) {
                             hasJson = true;
                         }
                     }
@@ -310,10 +309,10 @@ public class HttpClient{
                 mHttpsURLConnection.setRequestMethod("POST");
                 mHttpsURLConnection.setInstanceFollowRedirects(true);
                 boolean hasJson = false;
-                if (header1 != null) {
-                    for (String key : header1.keySet()) {
-                        mHttpsURLConnection.setRequestProperty(key, header1.get(key));
-                        if (header1.get(key).contains("json")) {
+                if (headers != null) {
+                    for (String key : headers.keySet()) {
+                        mHttpsURLConnection.setRequestProperty(key, headers.get(key));
+                        if (headers.get(key).contains("json")) {
                             hasJson = true;
                         }
                     }
