@@ -54,7 +54,6 @@ public class CarrierLoginPopup extends AppCompatActivity {
     public static void show(final Context context) {
         //父布局
         RelativeLayout authPageLayout = new RelativeLayout(context);
-        authPageLayout.removeAllViews();
         //contentView的父布局
         RelativeLayout layoutAuthView = (RelativeLayout) LayoutInflater.from(context)
                 .inflate(R.layout.activity_ct_login, null);

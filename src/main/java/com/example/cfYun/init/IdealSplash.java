@@ -476,7 +476,6 @@ public class IdealSplash  {
                 authThemeConfigBuilder.setPrivacyOffsetY(OnenessAuthThemeConfig.privacyOffsetY);//28、协议栏相对于屏幕顶部的偏移
             }
 
-            authThemeConfigBuilder.build();
             genAuthnHelper.setAuthThemeConfig(authThemeConfigBuilder.build());
             // loginAuth uses CmCallbackHolder.listener, which this method does not set. It holds
             // whatever preLogin or getMobileAuthToken stored last, so one of them must run first.
